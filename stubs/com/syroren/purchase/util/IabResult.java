@@ -1,13 +1,11 @@
-// Part of the billing stand-in (see IabHelper): a billing response code with its message.
+// Part of the billing stand-in (see IabHelper): a billing response code.
 package com.syroren.purchase.util;
 
 public class IabResult {
     private final int mResponse;
-    private final String mMessage;
 
-    public IabResult(int response, String message) {
+    public IabResult(int response) {
         mResponse = response;
-        mMessage = message;
     }
 
     public boolean isSuccess() {
@@ -16,10 +14,5 @@ public class IabResult {
 
     public boolean isFailure() {
         return !isSuccess();
-    }
-
-    @Override
-    public String toString() {
-        return "IabResult: " + mMessage;
     }
 }
