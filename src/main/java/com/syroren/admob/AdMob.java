@@ -61,12 +61,16 @@ public class AdMob {
 
                 initAdColony();
 
-                rewardAd = new AdMobRewardedVideoAd();
-                interstitialAd = new AdMobInterstitialAd();
+                // Locked with loadRewardedAd, which Lua calls from the game thread, so a request
+                // made meanwhile is either seen here or finds the ad.
+                synchronized (AdMob.this) {
+                    rewardAd = new AdMobRewardedVideoAd();
+                    interstitialAd = new AdMobInterstitialAd();
 
-                if (preLoadRewardAd) {
-                    preLoadRewardAd = false;
-                    rewardAd.loadAd();
+                    if (preLoadRewardAd) {
+                        preLoadRewardAd = false;
+                        rewardAd.loadAd();
+                    }
                 }
             }
         });
@@ -89,11 +93,15 @@ public class AdMob {
 
     /**
      * The token is retained so the Lua function stays valid until onDestroy releases it. Each call
-     * retains the new token and runs init again.
+     * retains the new token, releases the one before it and runs init again.
      */
     public void registerLuaCallback(int token) {
+        int oldCallback = luaCallback;
         luaCallback = token;
         Cocos2dxLuaJavaBridge.retainLuaFunction(luaCallback);
+        if (oldCallback != 0) {
+            Cocos2dxLuaJavaBridge.releaseLuaFunction(oldCallback);
+        }
 
         init();
     }
@@ -121,7 +129,7 @@ public class AdMob {
     /**
      * Before init finishes, the request is remembered and issued as soon as the ad exists.
      */
-    public void loadRewardedAd() {
+    public synchronized void loadRewardedAd() {
         if (rewardAd != null) {
             rewardAd.loadAd();
         } else {

@@ -60,6 +60,12 @@ public class Facebook {
 	private static final String EVENT_ON_LOGIN = "EVENT_ON_LOGIN";
 	private static final String EVENT_GET_PICTURE = "EVENT_GET_PICTURE";
 	private static final String EVENT_GET_FRIENDS = "EVENT_GET_FRIENDS";
+	private static final String PUBLISH_PERMISSION = "publish_actions";
+
+	/**
+	 * A ShareApi share held back until the publish permission login answers.
+	 */
+	private ShareContent pendingShareContent;
 
 	private AppEventsLogger logger;
 
@@ -123,6 +129,14 @@ public class Facebook {
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		callbackManager.onActivityResult(requestCode, resultCode, data);
+
+		// The held-back share is sent once, and only if the login granted the publish permission.
+		ShareContent content = pendingShareContent;
+		pendingShareContent = null;
+		AccessToken token = AccessToken.getCurrentAccessToken();
+		if (content != null && token != null && token.getPermissions().contains(PUBLISH_PERMISSION)) {
+			shareApi(content);
+		}
 	}
 
 	public void login() {
@@ -147,11 +161,14 @@ public class Facebook {
 
 	/**
 	 * Retains the Lua function, then re-sends the current profile so a caller that registers late
-	 * still gets EVENT_ON_LOGIN.
+	 * still gets EVENT_ON_LOGIN. A function registered earlier is released after the new one is
+	 * retained.
 	 */
 	public void registerLuaCallback(int uFuncID) {
+		int oldCallback = luaCallback;
 		luaCallback = uFuncID;
 		Cocos2dxLuaJavaBridge.retainLuaFunction(luaCallback);
+		if (oldCallback > 0) { Cocos2dxLuaJavaBridge.releaseLuaFunction(oldCallback); }
 
 		initUserInfo();
 	}
@@ -361,13 +378,16 @@ public class Facebook {
 	}
 
 	/**
-	 * Calls getPermissions on the current access token, so a logged-in user is required.
+	 * Calls getPermissions on the current access token, so a logged-in user is required. Without the
+	 * publish permission, it is asked for and the share waits for onActivityResult.
 	 */
 	private void shareApi(ShareContent content) {
-		String permission = "publish_actions";
+		String permission = PUBLISH_PERMISSION;
 		Set<String> permissions = AccessToken.getCurrentAccessToken().getPermissions();
 		if (permissions == null || !permissions.contains(permission)) {
+			pendingShareContent = content;
 			LoginManager.getInstance().logInWithPublishPermissions(Cocos2dxHelper.getActivity(), Collections.singletonList(permission));
+			return;
 		}
 
 		ShareApi.share(content, new FacebookCallback<Sharer.Result>() {

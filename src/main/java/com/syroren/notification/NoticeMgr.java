@@ -105,7 +105,12 @@ public class NoticeMgr {
     }
 
     public void removeNoticeById(int id) {
-        m_dicNoticeVO.remove(id);
+        NoticeVO noticeVO = m_dicNoticeVO.remove(id);
+        // An alarm already set for it at an earlier stop is cancelled too.
+        if(noticeVO != null) {
+            AlarmManager alarmManager = (AlarmManager)Cocos2dxHelper.getActivity().getSystemService(Context.ALARM_SERVICE);
+            setImageNotice(alarmManager, noticeVO.delay, noticeVO.title, id, noticeVO.fontSize, false);
+        }
     }
 
     /**
@@ -126,8 +131,9 @@ public class NoticeMgr {
     }
 
     private void setAlarm(AlarmManager alarmManager, long delay, int noticeId, Intent intent, boolean isShow) {
-        // noticeId is the request code, so cancel removes an alarm set earlier with the same id.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(Cocos2dxHelper.getActivity(), noticeId, intent, 0);
+        // noticeId is the request code, so cancel removes an alarm set earlier with the same id, and
+        // setting it again replaces that alarm's title, text and type.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(Cocos2dxHelper.getActivity(), noticeId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if(alarmManager != null) {
             if(isShow) {
                 alarmManager.set(AlarmManager.RTC_WAKEUP , delay, pendingIntent);

@@ -133,10 +133,14 @@ public class FacebookTest extends AppTestBase {
         LuaCommon.shareVictory("{\"score\":100}", false);
         LuaCommon.shareVictory("not json", true);
         LuaCommon.shareVictory("{\"level\":\"7\"}", true);
+        assertEquals(Collections.emptyList(), log("ShareApi"));
+        answer(Activity.RESULT_OK, loggedIn("u1").putStringArrayListExtra("permissions",
+                new ArrayList<>(Arrays.asList("public_profile", "publish_actions"))));
+        LuaCommon.shareUrl("https://example.org/again", true);
 
-        assertEquals(Arrays.asList("share link https://example.org/win",
-                "share action games.celebrate {victory=Bundle[{og:type=games.victory, level=7}]} preview victory"),
-                log("ShareApi"));
+        assertEquals(Arrays.asList(
+                "share action games.celebrate {victory=Bundle[{og:type=games.victory, level=7}]} preview victory",
+                "share link https://example.org/again"), log("ShareApi"));
         assertEquals(Arrays.asList("show link https://example.org/spin",
                 "show action games.celebrate {victory=Bundle[{og:type=games.victory, score=100}]} preview victory"),
                 log("ShareDialog"));

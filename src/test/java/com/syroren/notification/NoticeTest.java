@@ -102,6 +102,20 @@ public class NoticeTest extends AppTestBase {
     }
 
     @Test
+    public void imageNoticeSetAgainOrRemovedAfterAStopChangesItsAlarm() throws Exception {
+        LuaCommon.setNoticeData(3600f, "Old title", 61, 18);
+        LuaCommon.setNoticeData(3600f, "Removed", 62, 18);
+        controller.pause().stop().restart().resume();
+        LuaCommon.setNoticeData(3600f, "New title", 61, 24);
+        LuaCommon.removeNoticeById(62);
+
+        controller.pause().stop();
+        assertEquals(1, alarms().size());
+        fireAlarms();
+        assertEquals("New title", text(shadowOf(notifications()).getNotification(61), R.id.title));
+    }
+
+    @Test
     public void quitAppSetsAlarmsUnlessNoticesAreOff() {
         LuaCommon.setNoticeData(3600f, "Daily bonus", 51, 18);
         LuaCommon.onQuitApp();
