@@ -32,7 +32,7 @@ public class GooglePurchase implements IabBroadcastReceiver.IabBroadcastListener
      * 0 means no callback. Events raised before registration are dropped, but the purchases stay
      * in m_mapPurchase and are replayed on registration.
      */
-    private int m_uLuaCallbak = 0;
+    private int m_uLuaCallback = 0;
     private IabHelper m_helper;
     private static GooglePurchase instance;
     /**
@@ -136,7 +136,7 @@ public class GooglePurchase implements IabBroadcastReceiver.IabBroadcastListener
     }
 
     public void registerLuaCallback(int funcId) {
-        m_uLuaCallbak = funcId;
+        m_uLuaCallback = funcId;
         Cocos2dxLuaJavaBridge.retainLuaFunction(funcId);
         // Replays the payloads already known, since events raised before registration were
         // dropped.
@@ -187,7 +187,7 @@ public class GooglePurchase implements IabBroadcastReceiver.IabBroadcastListener
      * Events are dropped while no callback is registered.
      */
     private void callLua(String event, String data) {
-        if (m_uLuaCallbak != 0) {
+        if (m_uLuaCallback != 0) {
             JSONObject obj = new JSONObject();
             try {
                 obj.put("event", event);
@@ -195,7 +195,7 @@ public class GooglePurchase implements IabBroadcastReceiver.IabBroadcastListener
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AppActivity.callLuaFunction(m_uLuaCallbak, obj.toString());
+            AppActivity.callLuaFunction(m_uLuaCallback, obj.toString());
         }
     }
 
@@ -209,8 +209,8 @@ public class GooglePurchase implements IabBroadcastReceiver.IabBroadcastListener
      * handleActivityResult returns false.
      */
     public void destroy() {
-        Cocos2dxLuaJavaBridge.releaseLuaFunction(m_uLuaCallbak);
-        m_uLuaCallbak = 0;
+        Cocos2dxLuaJavaBridge.releaseLuaFunction(m_uLuaCallback);
+        m_uLuaCallback = 0;
         if (m_broadcastReceiver != null) {
             Cocos2dxHelper.getActivity().unregisterReceiver(m_broadcastReceiver);
             m_broadcastReceiver = null;
