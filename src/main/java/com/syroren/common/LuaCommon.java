@@ -115,16 +115,16 @@ public class LuaCommon {
 		NoticeMgr.getInstance().setQuitAppNotice(strJson);
 	}
 	
-	public static void setNormalNotice(float fDelay, String strText, String strTitle, int uId) {
+	public static void setNormalNotice(float fDelay, String strTitle, String strText, int uId) {
 		// Scales the float delay by 1000 and truncates toward zero. For example, 2.5 becomes 2500,
 		// 0.0004 becomes 0, and NaN becomes 0. Very large delays lose precision in float before
 		// the cast.
-		NoticeMgr.getInstance().setNormalNotice((long)(fDelay*1000), strText, strTitle, uId);
+		NoticeMgr.getInstance().setNormalNotice((long)(fDelay*1000), strTitle, strText, uId);
 	}
 	
-	public static void setNoticeData(float fDelay, String strText, int uRepeatCount, int uId) {
+	public static void setNoticeData(float fDelay, String strTitle, int uId, int uFontSize) {
 		// Uses the same float-to-long scaling as setNormalNotice.
-		NoticeMgr.getInstance().setNoticeData((long)(fDelay*1000), strText, uRepeatCount, uId);
+		NoticeMgr.getInstance().setNoticeData((long)(fDelay*1000), strTitle, uId, uFontSize);
 	}
 	
 	public static void removeNoticeById(int uId) {
