@@ -325,13 +325,13 @@ public class Facebook {
 
     }
 
-	public void shareUrl(String strPath, boolean bMode) {
+	public void shareUrl(String strPath, boolean isFacebookLogin) {
 		ShareLinkContent content = new ShareLinkContent.Builder()
 				.setContentUrl(Uri.parse(strPath))
 				.build();
 
-		// When bMode is false and the dialog cannot show link content, nothing is shared.
-		if (bMode) {
+		// When isFacebookLogin is false and the dialog cannot show link content, nothing is shared.
+		if (isFacebookLogin) {
 			shareApi(content);
 		} else if (ShareDialog.canShow(ShareLinkContent.class)) {
 			shareDialog.show(content);
