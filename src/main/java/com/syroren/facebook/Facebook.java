@@ -382,11 +382,10 @@ public class Facebook {
 	 * publish permission, it is asked for and the share waits for onActivityResult.
 	 */
 	private void shareApi(ShareContent content) {
-		String permission = PUBLISH_PERMISSION;
 		Set<String> permissions = AccessToken.getCurrentAccessToken().getPermissions();
-		if (permissions == null || !permissions.contains(permission)) {
+		if (permissions == null || !permissions.contains(PUBLISH_PERMISSION)) {
 			pendingShareContent = content;
-			LoginManager.getInstance().logInWithPublishPermissions(Cocos2dxHelper.getActivity(), Collections.singletonList(permission));
+			LoginManager.getInstance().logInWithPublishPermissions(Cocos2dxHelper.getActivity(), Collections.singletonList(PUBLISH_PERMISSION));
 			return;
 		}
 

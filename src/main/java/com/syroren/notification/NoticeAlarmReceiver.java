@@ -29,8 +29,7 @@ public class NoticeAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // An alarm that fires while the app is in the foreground is dropped, not held back;
         // nothing posts it later.
-        boolean result = HummerActivityLifecycle.checkIsForeground();
-        if (!result) {
+        if (!HummerActivityLifecycle.checkIsForeground()) {
             // 显示在通知栏
             showNotice(context, intent);
         }
