@@ -20,11 +20,11 @@ public class HummerJavaUtil {
     /**
      * 屏幕水平方向
      */
-    private static final int SCENE_DIRECTION_HORIZONTAL = 1;
+    private static final int SCREEN_DIRECTION_HORIZONTAL = 1;
     /**
      * 屏幕垂直方向
      */
-    private static final int SCENE_DIRECTION_VERTICAL = 2;
+    private static final int SCREEN_DIRECTION_VERTICAL = 2;
 
     //endregion
 
@@ -36,20 +36,20 @@ public class HummerJavaUtil {
     /**
      * 切换屏幕旋转模式.根据提供的模式将屏幕切换为水平或垂直模式.
      * <p>
-     * @param direction 传入SCENE_DIRECTION_HORIZONTAL(1)为水平,
-     *                  SCENE_DIRECTION_VERTICAL(2)为垂直.对于所有其他值,
+     * @param direction 传入SCREEN_DIRECTION_HORIZONTAL(1)为水平,
+     *                  SCREEN_DIRECTION_VERTICAL(2)为垂直.对于所有其他值,
      *                  不执行任何处理.
      */
     public static void setScreenDirection(int direction) {
         // Values other than 1 and 2 match no case, so the call does nothing and the current
         // orientation stays as it is.
         switch (direction) {
-            case SCENE_DIRECTION_HORIZONTAL:
+            case SCREEN_DIRECTION_HORIZONTAL:
                 // Sensor landscape keeps the screen horizontal but still lets it flip between the
                 // two landscape sides as the device turns.
                 Cocos2dxHelper.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 break;
-            case SCENE_DIRECTION_VERTICAL:
+            case SCREEN_DIRECTION_VERTICAL:
                 Cocos2dxHelper.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 break;
         }
